@@ -1,0 +1,35 @@
+package com.elsarix.extension.compass.functions.magneticFieldSensor;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.compass.CompassContext;
+import com.elsarix.extension.compass.util.FREUtils;
+
+/**
+ * True when calibrated magnetic field data can be had.
+ */
+public class IsCalibratedDataAvailableFunction implements FREFunction
+{
+
+    public static String TAG = IsCalibratedDataAvailableFunction.class.getSimpleName();
+
+    @Override
+    public FREObject call( FREContext context, FREObject[] args )
+    {
+        FREUtils.log( TAG, "call" );
+
+        FREObject result = null;
+        try
+        {
+            result = FREObject.newObject( ((CompassContext) context).magneticFieldSensor().isCalibratedDataAvailable() );
+        }
+        catch (Exception e)
+        {
+            FREUtils.handleException( context, e );
+        }
+
+        return result;
+    }
+
+}
