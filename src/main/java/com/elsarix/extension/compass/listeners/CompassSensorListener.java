@@ -40,7 +40,7 @@ public class CompassSensorListener implements SensorEventListener
             SensorManager.getOrientation( rotation, orientation );
             double heading = (Math.toDegrees( orientation[0] ) + 360) % 360;
             CompassExtension.context.dispatchStatusEventAsync( CompassEvent.HEADING_UPDATED,
-                    String.format( Locale.UK, "%f", heading ) );
+                    String.format( Locale.UK, "%.2f", heading ) );
         }
     }
 
