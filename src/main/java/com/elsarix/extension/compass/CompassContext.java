@@ -40,6 +40,14 @@ public class CompassContext extends FREContext {
     @Override
     public void dispose()
     {
+        if (_compassSensor != null)
+        {
+            _compassSensor.unregister();
+        }
+        if (_magneticFieldSensor != null)
+        {
+            _magneticFieldSensor.unregister();
+        }
     }
 
     @Override

@@ -55,13 +55,14 @@ public class MagneticFieldSensor
 
 
     /**
-     * The listener is created before any availability check, so isRegistered returns true after
-     * any call, even one that returns false. Returns true only when a sensor was attached.
+     * The listener is created before any availability check and dropped again when no sensor was
+     * attached and none was before. Returns true only when a sensor was attached.
      */
     public boolean register( int updateFrequency, boolean calibrated )
     {
         FREUtils.log( TAG, String.format( "register( %d, %b )", updateFrequency, calibrated ) );
         boolean result = false;
+        boolean registered = isRegistered();
         if (_sensorListener == null)
         {
             _sensorListener = new MagneticFieldSensorListener();
@@ -96,6 +97,10 @@ public class MagneticFieldSensor
                     result = true;
                 }
             }
+        }
+        if (!result && !registered)
+        {
+            _sensorListener = null;
         }
         return result;
     }

@@ -5,6 +5,7 @@ import com.elsarix.extension.webp.util.Resources;
 import com.google.webp.libwebp;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.ByteBuffer;
@@ -117,11 +118,17 @@ public class WebPHelper
 		{
 			try 
 			{
-				// The array is sized from available() and filled with a single read.
+				// available() only estimates the size, so the stream is read to its end.
 				int length = is.available();
-				result = new byte[length];
 				FREUtils.log( TAG, String.format("readFile::Reading bytes [%d]", length) );
-				is.read( result, 0, result.length );
+				ByteArrayOutputStream out = new ByteArrayOutputStream( length );
+				byte[] buffer = new byte[8192];
+				int count;
+				while ((count = is.read( buffer )) != -1)
+				{
+					out.write( buffer, 0, count );
+				}
+				result = out.toByteArray();
 				is.close();
 			} 
 			catch (Exception e) 
@@ -197,12 +204,13 @@ public class WebPHelper
 		{
 			//decode
 			FREUtils.log( TAG, String.format("loadWebP::Decode the data") );
-			// _decoded is replaced only on success; a failed parse keeps the previous pixels. The
-			// ARGB output has 4 bytes per pixel.
+			// _decoded is replaced on each decode and is null when the body does not decode; a
+			// header that fails the check keeps the previous pixels. The ARGB output has 4 bytes
+			// per pixel.
 			_decoded = libwebp.WebPDecodeARGB(data, data.length, width, height);
 			FREUtils.log( TAG, String.format("loadWebP:: decoded: (%dx%d)", width[0], height[0]) );
 			
-			response = RESPONSE_SUCCESS;
+			response = (_decoded != null) ? RESPONSE_SUCCESS : RESPONSE_DECODER_ERROR;
 		}
 			
 		return response;

@@ -119,6 +119,19 @@ public class CompassExtensionTest
     }
 
     @Test
+    public void disposeUnregistersSensors() throws Exception
+    {
+        Sensor accelerometer = sensor( Sensor.TYPE_ACCELEROMETER );
+        Sensor magnetometer = sensor( Sensor.TYPE_MAGNETIC_FIELD );
+        assertTrue( call( "register", FREObject.newObject( 3 ) ).getAsBool() );
+        assertTrue( call( "magneticFieldSensor_register", FREObject.newObject( 3 ), FREObject.newObject( true ) ).getAsBool() );
+        context.dispose();
+        read( accelerometer, 0, 0, 9.81f );
+        read( magnetometer, 0, 30, -40 );
+        assertEquals( List.of( MagneticFieldEvent.MAGNETIC_FIELD_AVAILABLE + " " ), events );
+    }
+
+    @Test
     public void developerKeyIsRefused() throws Exception
     {
         assertFalse( call( "vV2", FREObject.newObject( "any key" ) ).getAsBool() );

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 /** Every job through the function map, as the runtime loads the extension. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +117,9 @@ public class WebPExtensionTest
 		assertPlaceholder( call( "parse", bytes( Files.readAllBytes( Paths.get( IMAGE ) ) ), pixels ).getAsString(), pixels );
 		assertEquals( "<response><code>decoder:error</code><width>0</width><height>0</height></response>",
 				call( "parse", bytes( "not webp".getBytes() ), pixels ).getAsString() );
+		byte[] truncated = Arrays.copyOf( Files.readAllBytes( Paths.get( IMAGE ) ), 28 );
+		assertEquals( "<response><code>decoder:error</code><width>4</width><height>2</height></response>",
+				call( "parse", bytes( truncated ), pixels ).getAsString() );
 	}
 
 	@Test
