@@ -13,7 +13,7 @@ public class WebPExtension implements FREExtension
 	public static String ID = "com.elsarix.WebP";
 
 	@Override
-	public FREContext createContext(String arg0) 
+	public FREContext createContext(String contextType) 
 	{
 		context = new WebPContext();
 		return context;

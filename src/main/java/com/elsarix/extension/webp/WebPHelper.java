@@ -194,9 +194,9 @@ public class WebPHelper
 				
 		// WebPGetInfo returns 1 for a valid header and writes the size into width[0] and
 		// height[0].
-		int length = libwebp.WebPGetInfo(data, data.length, width, height);
-		FREUtils.log( TAG, String.format("loadWebP::Check the data: response=%d length=%d", length, data.length) );
-		if (length != 1) 
+		int infoResult = libwebp.WebPGetInfo(data, data.length, width, height);
+		FREUtils.log( TAG, String.format("loadWebP::Check the data: response=%d length=%d", infoResult, data.length) );
+		if (infoResult != 1) 
 		{
 			response = RESPONSE_DECODER_ERROR;			
 		}
