@@ -3,6 +3,7 @@ package com.elsarix.extension.compass;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Build;
 
 import com.adobe.fre.FREContext;
 import com.elsarix.extension.compass.events.MagneticFieldEvent;
@@ -35,7 +36,7 @@ public class MagneticFieldSensor
     public boolean isCalibratedDataAvailable()
     {
         // Below API 3 this returns false without querying the sensor.
-        return (FREUtils.apiVersion() >= 3)
+        return (FREUtils.apiVersion() >= Build.VERSION_CODES.CUPCAKE)
                 && _sensorManager.getDefaultSensor( Sensor.TYPE_MAGNETIC_FIELD ) != null;
     }
 
@@ -43,7 +44,7 @@ public class MagneticFieldSensor
     public boolean isUncalibratedDataAvailable()
     {
         // The uncalibrated type needs API 18, so older devices return false before any lookup.
-        return (FREUtils.apiVersion() >= 18)
+        return (FREUtils.apiVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR2)
                 && _sensorManager.getDefaultSensor( Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED ) != null;
     }
 
