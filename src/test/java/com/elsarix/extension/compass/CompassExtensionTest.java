@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Every job through the function map, with Robolectric's sensors as the device. */
+/** Every function through the function map, with Robolectric's sensors as the device. */
 @RunWith(RobolectricTestRunner.class)
 public class CompassExtensionTest
 {

@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
-/** Every job through the function map, as the runtime loads the extension. */
+/** Every function through the function map, as the runtime loads the extension. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPExtensionTest
 {
